@@ -225,7 +225,7 @@ public class Story_Detail extends BaseActivity implements android.view.View.OnCl
 		
 	}
 	public void list_view_click(int index,ArrayList<ListViewItems> listViewItems){
-		Intent i = new Intent(this,AudioPlayerActivity.class);
+		Intent i = new Intent(this,List_Story_Tow.class);
 		ListViewItems book_detail = listViewItems.get(index);
 		global.setList_view_click(book_detail);
 		startActivity(i);

@@ -64,6 +64,7 @@ public class Tai_Anh extends Activity {
 	        // Runs global.get_all() off the main thread; the returned path is always the empty
 	        // string and is unused.
 	        global.get_all();			
+	        global.get_top_100();
 	        return filepath;			        
 	    }
 	    protected void onProgressUpdate(String... progress) {			    	
