@@ -36,9 +36,9 @@ public class Chapter extends LinearLayout
 		sub_title = sub_title.replace(String.valueOf('"'),"");
 		title.setText(sub_title);
 		btnChapter.setText("Chapter " + chapter);
-		if (show_chapter == "1")
+		if ("1".equals(show_chapter))
 			btnChapter.setVisibility(View.GONE);
-		if (so_lan != "title")
+		if (!"title".equals(so_lan))
 			btnChapter.setVisibility(View.GONE);
 		else
 			play.setVisibility(View.GONE);
