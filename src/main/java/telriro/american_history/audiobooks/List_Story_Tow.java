@@ -207,7 +207,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
         // Everything below reads tam.get(0), so this position must match at least one row.
         tam = db.get_book_list_id(global.get_position());
 
-        // minmax() returns an empty list for positions outside 0..1300, and the next/prev
+        // minmax() returns an empty list for positions outside 0..1673, and the next/prev
         // listeners call get() on it, so the position must lie in that range.
         minmax = minmax(Integer.parseInt(global.get_position()));
         next.setOnClickListener(new View.OnClickListener() {
@@ -831,7 +831,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
     }
     /**
      * Returns [lowest, highest] position reachable with prev/next for the group that contains
-     * index. An index outside 0..1300 returns an empty list. Where two ranges share an endpoint
+     * index. An index outside 0..1673 returns an empty list. Where two ranges share an endpoint
      * (936, 1035, 1104, 1198), the earlier branch wins.
      */
     public ArrayList<Integer> minmax(int index){
@@ -866,6 +866,9 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
         } else if (index >= 1198 && index <= 1300){
             arr.add(1199);
             arr.add(1300);
+        } else if (index >= 1301 && index <= 1673){
+            arr.add(1301);
+            arr.add(1673);
         }
         return arr;
     }
@@ -1013,7 +1016,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // The file goes into the same <app_name>/mp3 folder that offline() checks for a stored
             // copy.
-            request.setDestinationInExternalPublicDir(getResources().getString(R.string.app_name), "mp3/" + name);
+            request.setDestinationUri(Uri.fromFile(new File(base_filename, name)));
             dm.enqueue(request);
         }
     }

@@ -391,7 +391,7 @@ public class PlayAudio extends BaseActivity implements View.OnClickListener,
 	private ArrayList<Integer> minmax;
 	/**
 	 * Maps a position to the [lower, upper] bounds of its range. Ranges overlap at their edges and
-	 * the first matching test wins, so 936 yields [896, 936]. Values outside 0..1300 yield an
+	 * the first matching test wins, so 936 yields [896, 936]. Values outside 0..1673 yield an
 	 * empty list.
 	 */
 	public ArrayList<Integer> minmax(int i) {
@@ -436,6 +436,9 @@ public class PlayAudio extends BaseActivity implements View.OnClickListener,
 											if (i >= 1198 && i <= 1300) {
 												minmax.add(1199);
 												minmax.add(1300);
+											} else if (i >= 1301 && i <= 1673) {
+												minmax.add(1301);
+												minmax.add(1673);
 											}
 										}
 									}
