@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import telriro.american_history.R;
 
 /**
- * Jobs 5 to 9, the player: ShadowMediaPlayer stands in for the audio device, with every track
+ * Jobs 5 to 9, the player, with its ads (11) and the second player screen (14): ShadowMediaPlayer stands in for the audio device, with every track
  * 3 min 5 s long unless a test says otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +165,30 @@ public class List_Story_TowTest {
 		Looping.until(() -> !screen.isRunning);
 		screen.findViewById(R.id.btn_play).performClick();
 		assertEquals("Preparing", dialogTitle());
+	}
+
+	@Test
+	public void faceOtherThanZeroTakesTheNativeAdsWhichStayEmpty() {
+		((Global) RuntimeEnvironment.getApplication()).setFace("1");
+		List_Story_Tow screen = openBook(1, 0);
+		assertEquals("Story 1", text(screen, R.id.title_book));
+		assertEquals(0, ((ViewGroup) screen.findViewById(R.id.native_ad_container)).getChildCount());
+		assertEquals(0, ((ViewGroup) screen.findViewById(R.id.admodLayout)).getChildCount());
+	}
+
+	@Test
+	public void secondPlayerScreenStreamsTheClickedBook() {
+		Global global = (Global) RuntimeEnvironment.getApplication();
+		ListViewItems clicked = new ListViewItems();
+		clicked.setRow_id("5");
+		global.setList_view_click(clicked);
+		final PlayAudio screen = Robolectric.buildActivity(PlayAudio.class).setup().get();
+		assertEquals("Story 5", ((TextView) screen.findViewById(R.id.title_book)).getText().toString());
+		MediaPlayer player = ReflectionHelpers.getField(screen, "mp");
+		Looping.until(player::isPlaying);
+		assertEquals(DataSource.toDataSource("http://audio.example/american_history/story5.mp3"),
+				shadowOf(player).getDataSource());
+		assertEquals("03:05", ((TextView) screen.findViewById(R.id.txt_time)).getText().toString());
 	}
 
 	@Test
