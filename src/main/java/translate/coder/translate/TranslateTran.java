@@ -173,10 +173,10 @@ public class TranslateTran {
                                                     // both use this choice.
                                                     setLangGoogle(wordTran.getMean());
 
-                                                    // Only the target key is encoded; e.g. source "en",
-                                                    // key "fr" and text "hi" give the fragment
+                                                    // The target key and the text are encoded; e.g. source
+                                                    // "en", key "fr" and text "hi" give the fragment
                                                     // #en/fr/hi.
-                                                    String url = "https://translate.google.com/#" + getFromLang() + "/" + Uri.encode(getLangGoogle()) + "/" + text;
+                                                    String url = "https://translate.google.com/#" + getFromLang() + "/" + Uri.encode(getLangGoogle()) + "/" + Uri.encode(text);
                                                     // Hidden until onPageFinished, so the page appears
                                                     // only after the hiding script has been queued.
                                                     tran.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class TranslateTran {
                                                         public void onPageFinished(WebView view, String result) {
                                                             loading.setVisibility(View.GONE);
                                                             // Hide the page header and footer
-                                                            tran.loadUrl("javascript:(function() { document.getElementById('gb').style.display='none'; document.getElementsByClassName('gp-footer').style.display='none'; })()");
+                                                            tran.loadUrl("javascript:(function() { document.getElementById('gb').style.display='none'; document.getElementsByClassName('gp-footer')[0].style.display='none'; })()");
                                                             tran.setVisibility(View.VISIBLE);
                                                         }
 
