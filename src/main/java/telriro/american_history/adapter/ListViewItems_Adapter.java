@@ -77,7 +77,7 @@ public class ListViewItems_Adapter extends BaseAdapter {
 					listViewItems.get(position).setThich("0");
 					mo_data_base(db);
 					Log.d("return",""+db.set_thich(""+ listViewItems.get(position).getRow_id(),"0"));
-					like.setBackgroundResource(R.drawable.like_xanh);
+					like.setImageResource(R.drawable.like_xanh);
 					db.close();
 				} else {
 					listViewItems.get(position).setThich("1");

@@ -135,7 +135,9 @@ public class Story_Detail extends BaseActivity implements android.view.View.OnCl
 				listViewItems2 =all_items;
 			}
 		}else {
-			// each menu entry shows a fixed index range of the global item list
+			// each menu entry shows a fixed index range of the global item list, so the database
+			// is not read here
+			db.close();
 			switch (Integer.parseInt(menu)) {
 				case 1:
 					start_page = 0;

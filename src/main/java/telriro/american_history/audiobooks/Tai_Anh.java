@@ -118,6 +118,7 @@ public class Tai_Anh extends Activity {
   	            } catch(IOException e) {
   	                e.printStackTrace();
   	            }
+  	            client.getConnectionManager().shutdown();
   	            
   	            try {
   	            	// If the request failed, content is still "". The parse then throws

@@ -33,7 +33,8 @@ public class TextJustification {
 	            // The flag stops this runnable from justifying the same text twice.
 	            if (!isJustify.get()) {
 	                final int lineCount = textView.getLineCount();
-	                final int textViewWidth = textView.getWidth();
+	                // Only the width inside the padding holds text.
+	                final int textViewWidth = textView.getWidth() - textView.getTotalPaddingLeft() - textView.getTotalPaddingRight();
 	                for (int i = 0; i < lineCount; i++) {
 	                    int lineStart = textView.getLayout().getLineStart(i);
 	                    int lineEnd = textView.getLayout().getLineEnd(i);
@@ -43,6 +44,10 @@ public class TextJustification {
 	                    // last line mustn't be justified
 	                    if (i == lineCount-1) {
 	                        break;
+	                    }
+	                    // nor a line that ends its paragraph
+	                    if (lineString.endsWith("\n")) {
+	                        continue;
 	                    }
 	                    String trimmedLineString = lineString.trim();
 	                    String withoutBlanks = lineString.replaceAll(" ", "");

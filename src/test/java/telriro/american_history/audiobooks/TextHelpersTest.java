@@ -1,11 +1,11 @@
 package telriro.american_history.audiobooks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 15, the text helpers.
@@ -27,20 +28,38 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TextHelpersTest {
 	/**
-	 * Robolectric's default graphics break lines only at newlines, so the lines are given. Each
-	 * space of a line but the last is drawn by a transparent span: zero wide at the line's edges,
-	 * wider than nothing inside it.
+	 * Robolectric's default graphics break lines only at newlines, so the view is given a layout
+	 * that also wraps a line after its trailing space, and each glyph is 1 px wide. The spaces
+	 * of the wrapped line are drawn by transparent spans: zero wide at its edges, and inside it
+	 * the width inside the padding less the glyphs, shared out. Paragraph ends and the last line
+	 * keep their spaces.
 	 */
 	@Test
-	public void justifyWidensInnerSpacesOfEveryLineButTheLast() {
+	public void justifyWidensInnerSpacesOfWrappedLinesInsideThePadding() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		TextView view = new TextView(activity);
-		view.setText("the quick brown fox\n jumps over\nthe lazy dog");
+		view.setPadding(10, 0, 10, 0);
+		view.setText("the quick brown fox\nover the lazy dog and cat");
 		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
 		view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, 300, view.getMeasuredHeight());
-		assertEquals(3, view.getLayout().getLineCount());
+		final int[] lineStarts = { 0, 20, 38, view.getText().length() };
+		ReflectionHelpers.setField(view, "mLayout", new Layout(view.getText(), view.getPaint(), 280,
+				Layout.Alignment.ALIGN_NORMAL, 1, 0) {
+			public int getLineCount() { return lineStarts.length - 1; }
+			public int getLineStart(int line) { return lineStarts[line]; }
+			public int getLineTop(int line) { return line * 10; }
+			public int getLineDescent(int line) { return 0; }
+			public int getParagraphDirection(int line) { return DIR_LEFT_TO_RIGHT; }
+			public boolean getLineContainsTab(int line) { return false; }
+			public Directions getLineDirections(int line) { return null; }
+			public int getTopPadding() { return 0; }
+			public int getBottomPadding() { return 0; }
+			public int getEllipsisStart(int line) { return 0; }
+			public int getEllipsisCount(int line) { return 0; }
+		});
 
 		TextJustification.justify(view);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -50,12 +69,9 @@ public class TextHelpersTest {
 		for (ImageSpan span : text.getSpans(0, text.length(), ImageSpan.class)) {
 			widths.put(text.getSpanStart(span), span.getDrawable().getBounds().width());
 		}
-		// The spaces of the first two lines; none of the last line's (at 31 and 35).
-		assertEquals(Arrays.asList(3, 9, 15, 20, 26), new ArrayList<Integer>(widths.keySet()));
-		assertEquals(0, (int) widths.get(20));
-		assertTrue(widths.get(3) > 0 && widths.get(26) > 0);
-		assertEquals(widths.get(3), widths.get(9));
-		assertEquals(widths.get(3), widths.get(15));
+		// "over the lazy dog ": 14 glyphs in 280 px, 3 inner spaces and one at the edge.
+		assertEquals(Arrays.asList(24, 28, 33, 37), new ArrayList<Integer>(widths.keySet()));
+		assertEquals(Arrays.asList(88, 88, 88, 0), new ArrayList<Integer>(widths.values()));
 	}
 
 	@Test
