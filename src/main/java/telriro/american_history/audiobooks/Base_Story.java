@@ -385,7 +385,8 @@ public class Base_Story extends LinearLayout
     /**
      * Downloads link_audio to filename and publishes whole-number percentages to
      * progress_download. onPostExecute runs once doInBackground returns, including after a caught
-     * exception, and sets flag_play to 1 in both cases.
+     * exception, and sets flag_play to 1 only if the file is on disk; a failed download deletes its
+     * partial file.
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         @Override
@@ -452,6 +453,7 @@ public class Base_Story extends LinearLayout
                     input.close();
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
+                    new File(filename).delete();
                 }
             }
 
@@ -472,9 +474,11 @@ public class Base_Story extends LinearLayout
          * **/
         @Override
         protected void onPostExecute(String file_url) {
-            progress_download.setProgress(100);
+            if (new File(filename).exists()) {
+                progress_download.setProgress(100);
 
-            flag_play = 1;
+                flag_play = 1;
+            }
         }
     }
 

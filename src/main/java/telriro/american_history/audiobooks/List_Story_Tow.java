@@ -115,15 +115,15 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
      * sets it back to false.
      */
     Boolean is_cancel = false;
-    private static LinearLayout layout_ad;
-    private static AdView adView;
+    private LinearLayout layout_ad;
+    private AdView adView;
     /**
      * 1 when the final mp3 is on disk; prepaire() then plays filename and ignores the link it is
      * given.
      */
     private int co_file = 0;
 
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     /**
      * Created on the main thread, so runnables posted here from the polling thread run on the UI
      * thread.
@@ -331,7 +331,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // While there is no connection, pressing play does nothing at all.
+                // While there is no connection and no stored copy, pressing play does nothing at all.
                 if (flag_connect) {
                     if (select_chapter) {
                         if (flag_play == 1) {
@@ -547,8 +547,8 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // isRunning is cleared by displayData() once a connection is found, which ends
-                // this loop.
+                // isRunning is cleared by displayData() once a connection is found, or by
+                // onDestroy(), which ends this loop.
                 while (isRunning) {
                     try {
                         Thread.sleep(1000);
@@ -575,7 +575,18 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
         if (isConnected) {
             flag_connect = true;
             isRunning = false;
-        } else flag_connect = false;
+            // A stream that could not be prepared while offline is prepared now.
+            if (co_file == 0) prepaire(link_audio);
+        } else flag_connect = co_file == 1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The screen may also end without Back, Next or Prev, e.g. on rotation.
+        is_cancel = true;
+        isRunning = false;
+        mp.release();
+        super.onDestroy();
     }
 
     @Override
@@ -1018,6 +1029,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
             // copy.
             request.setDestinationUri(Uri.fromFile(new File(base_filename, name)));
             dm.enqueue(request);
+            btn_download.setEnabled(false);
         }
     }
 }

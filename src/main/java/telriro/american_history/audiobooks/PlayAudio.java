@@ -61,8 +61,8 @@ public class PlayAudio extends BaseActivity implements View.OnClickListener,
 	private ImageView image;
 	Button btn_download;
 	ProgressBar progress_download;
-	private static AdView adView;
-	private static LinearLayout layout_ad;
+	private AdView adView;
+	private LinearLayout layout_ad;
 	boolean isRunning = false;
 
 	private static LinearLayout layout_chappter;
@@ -138,12 +138,10 @@ public class PlayAudio extends BaseActivity implements View.OnClickListener,
 		next = (Button) findViewById(R.id.btn_next);
 		pre = (Button) findViewById(R.id.btn_prev);
 		play = (Button) findViewById(R.id.btn_play);
+		seekBar1.setOnTouchListener(this);
 
 		base_filename = Environment.getExternalStorageDirectory() + "/"
 				+ getResources().getString(R.string.app_name) + "/listen1";
-		filename = Environment.getExternalStorageDirectory() + "/"
-				+ getResources().getString(R.string.app_name) + "/listen1/"
-				+ global.get_position();
 		// "0" selects the banner ad; any other value selects the native ad scroll.
 		if (global.getFace().equals("0")){
 			this.intAdd();
@@ -171,6 +169,9 @@ public class PlayAudio extends BaseActivity implements View.OnClickListener,
 		if (!global.is_nextOrPrev()||"0".equals(global.get_position())) {
 			global.set_position(global.getList_view_click().getRow_id());
 		}
+		filename = Environment.getExternalStorageDirectory() + "/"
+				+ getResources().getString(R.string.app_name) + "/listen1/"
+				+ global.get_position();
 		tam = db.get_book_list_id(global.get_position());
 
 		// Returns [lower, upper] bounds for the current position; Next and Prev below never step
@@ -276,6 +277,8 @@ public class PlayAudio extends BaseActivity implements View.OnClickListener,
 				global.set_nextOrPrev(false);
 				global.set_position("0");
 				is_cancel = true;
+				// The progress updates read the player, so they end before it is released.
+				handler.removeCallbacksAndMessages(null);
 				mp.pause();
 				mp.release();
 				mp.reset();
@@ -623,8 +626,10 @@ public class PlayAudio extends BaseActivity implements View.OnClickListener,
 
 	public void stopAudio() {
 		// Clearing this first stops a pending prepare from starting playback; when nothing is
-		// playing the activity is also closed.
+		// playing the activity is also closed. The player is then released, as reloadPage() opens
+		// a new screen with its own.
 		isruning = false;
+		handler.removeCallbacksAndMessages(null);
 		try {
 			if (mp.isPlaying()) {
 
@@ -636,6 +641,15 @@ public class PlayAudio extends BaseActivity implements View.OnClickListener,
 		} catch (Exception e) {
 			mp.pause();
 		}
+		mp.release();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen may also end without Back, Next or Prev, e.g. on rotation.
+		handler.removeCallbacksAndMessages(null);
+		mp.release();
+		super.onDestroy();
 	}
 
 	private boolean isNetworkConnected() {

@@ -2,11 +2,13 @@ package telriro.american_history.audiobooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +87,28 @@ public class Base_StoryTest {
 		// Setting co_audio to 0 stops the player and ends the view's audio check.
 		story.co_audio = 0;
 		Looping.until(() -> !player.isPlaying());
+	}
+
+	@Test
+	public void downloadCutShortLeavesNoFileAndIsNotMarkedReady() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/cut.mp3", exchange -> {
+			exchange.sendResponseHeaders(200, 50000);
+			exchange.getResponseBody().write(new byte[1000]);
+			exchange.getResponseBody().flush();
+			exchange.getHttpContext().getServer().stop(0);
+		});
+		server.start();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/cut.mp3";
+		Base_Story story = new Base_Story(activity, null, "Cut", link, "text", "cut.mp3", "(2)");
+		// Tasks run one at a time, so this one ends after the download's.
+		final CountDownLatch downloadDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(downloadDone::countDown);
+		assertTrue(downloadDone.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "American History/listen/cut.mp3").exists());
+		assertEquals(0, (int) ReflectionHelpers.getField(story, "flag_play"));
+		assertNotEquals(100, ((ProgressBar) story.findViewById(R.id.progress_load_audio)).getProgress());
 	}
 }

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -163,8 +165,37 @@ public class List_Story_TowTest {
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
 		Looping.until(() -> !screen.isRunning);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(player(screen).isPlaying());
+	}
+
+	@Test
+	public void storedMp3KeepsPlayPauseWorkingWithoutNetwork() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		File stored = new File(Environment.getExternalStorageDirectory(), "American History/mp3/story1.mp3");
+		stored.getParentFile().mkdirs();
+		assertTrue(stored.createNewFile());
+		final List_Story_Tow screen = openBook(1, 0);
+		Looping.until(() -> player(screen).isPlaying());
+		// The network check runs once a second.
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
 		screen.findViewById(R.id.btn_play).performClick();
-		assertEquals("Preparing", dialogTitle());
+		assertFalse(player(screen).isPlaying());
+	}
+
+	@Test
+	public void endingTheScreenAnyWayFreesThePlayer() {
+		Story_Detail list = Story_DetailTest.openFromMenu(1);
+		Story_DetailTest.list(list).performItemClick(null, 0, 0);
+		ActivityController<List_Story_Tow> controller = Robolectric
+				.buildActivity(List_Story_Tow.class, shadowOf(list).getNextStartedActivity()).setup();
+		final List_Story_Tow screen = controller.get();
+		Looping.until(() -> player(screen).isPlaying());
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(screen)).getState());
 	}
 
 	@Test
@@ -189,6 +220,33 @@ public class List_Story_TowTest {
 		assertEquals(DataSource.toDataSource("http://audio.example/american_history/story5.mp3"),
 				shadowOf(player).getDataSource());
 		assertEquals("03:05", ((TextView) screen.findViewById(R.id.txt_time)).getText().toString());
+	}
+
+	@Test
+	public void secondPlayerScreenAfterBackPlaysTheStoredFileSeeksByTouchAndFreesItsPlayer() throws Exception {
+		Global global = (Global) RuntimeEnvironment.getApplication();
+		global.set_nextOrPrev(false);
+		global.set_position("0");
+		ListViewItems clicked = new ListViewItems();
+		clicked.setRow_id("5");
+		global.setList_view_click(clicked);
+		File stored = new File(Environment.getExternalStorageDirectory(), "American History/listen1/5");
+		stored.getParentFile().mkdirs();
+		assertTrue(stored.createNewFile());
+		final PlayAudio screen = Robolectric.buildActivity(PlayAudio.class).setup().get();
+		final MediaPlayer player = ReflectionHelpers.getField(screen, "mp");
+		Looping.until(player::isPlaying);
+		assertEquals(DataSource.toDataSource(stored.getPath()), shadowOf(player).getDataSource());
+
+		SeekBar seekBar = screen.findViewById(R.id.seekBar1);
+		seekBar.setProgress(50);
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(player.getCurrentPosition() >= 92500);
+
+		screen.findViewById(R.id.btn_next).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	@Test
