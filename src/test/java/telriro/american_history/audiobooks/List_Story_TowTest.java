@@ -246,7 +246,6 @@ public class List_Story_TowTest {
 
 		screen.findViewById(R.id.btn_next).performClick();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	@Test
