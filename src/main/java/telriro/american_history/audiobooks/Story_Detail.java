@@ -262,7 +262,7 @@ public class Story_Detail extends BaseActivity implements android.view.View.OnCl
 
 	public void initAdFullscreen(){
 		adInterstitial = new InterstitialAd(this);
-		adInterstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		adInterstitial.setAdUnitId(ADMOD_FULLSCREEN);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adInterstitial.loadAd(adRequest);
 		adInterstitial.setAdListener(new StartAdFullscreenListener());		
@@ -296,7 +296,7 @@ public class Story_Detail extends BaseActivity implements android.view.View.OnCl
 	}
 	private void mInterstitialAd(){
 		mInterstitialAd = new InterstitialAd(this);
-	    mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+	    mInterstitialAd.setAdUnitId(ADMOD_FULLSCREEN);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mInterstitialAd.loadAd(adRequest);
 	    
