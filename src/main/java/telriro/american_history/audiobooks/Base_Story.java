@@ -398,7 +398,7 @@ public class Base_Story extends LinearLayout
         @Override
         protected String doInBackground(String... f_url) {
 
-            String kq = new String();
+            String kq = "";
             int count;
             String link = f_url[0];
             //check file existed in device storage
@@ -507,7 +507,7 @@ public class Base_Story extends LinearLayout
             long currentDuration = mp.getCurrentPosition();
 
             // Updating progress bar
-            int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 
             songProgressBar.setProgress(progress);
 

@@ -172,10 +172,10 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
         sign_prog = (ProgressBar) findViewById(R.id.sign_prog);
         next = (Button) findViewById(R.id.btn_next);
         pre = (Button) findViewById(R.id.btn_prev);
-        List<TextView> listTxt = new ArrayList<TextView>(){};
+        List<TextView> listTxt = new ArrayList<TextView>();
         _initDictionaryDialog();
         // A face value of "0" selects the banner ad; any other value selects the native ad scroll.
-        if(((Global) getApplicationContext()).getFace().equals("0"))
+        if(global.getFace().equals("0"))
         {
             intAdd();
         }else
@@ -429,7 +429,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                         if (total > 1) {
                             // Example: total 3725000 ms gives 3725 s, so hours 1, minutes 2 and
                             // seconds 5, shown as "02 : 05". Hours are computed but not shown.
-                            int hours = (int) (total / 1000) / 3600;
+                            int hours = total / 1000 / 3600;
                             int minutes = (total / 1000) - hours * 3600;
                             minutes = minutes / 60;
                             int second = total / 1000 - (hours * 3600) - (minutes * 60);
@@ -462,7 +462,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                         curVolume = mp.getCurrentPosition();
                         setProgressText("current");
                         if (total > 1) {
-                            int hours = (int) (total / 1000) / 3600;
+                            int hours = total / 1000 / 3600;
                             int minutes = (total / 1000) - hours * 3600;
                             minutes = minutes / 60;
                             int second = total / 1000 - (hours * 3600) - (minutes * 60);
@@ -493,8 +493,8 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                 long currentDuration = mp.getCurrentPosition();
                 setProgressText("current");
                 // Updating progress bar
-                int progress = (int) (utils.getProgressPercentage(currentDuration,
-                        totalDuration));
+                int progress = utils.getProgressPercentage(currentDuration,
+                        totalDuration);
                 songProgressBar.setProgress(progress);
 
                 // Running this thread after 100 milliseconds
@@ -652,13 +652,13 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
         @Override
         protected String doInBackground(String... f_url) {
             int count;
-            String result = new String();
+            String result = "";
             String link =f_url[0];
             file_that = new File(filename);
             // If the final file already exists, nothing is fetched; this reports 100% and marks
             // the audio as playable.
             if (file_that.exists()) {
-                publishProgress(""+"100");
+                publishProgress("100");
                 flag_play = 1;
                 co_file = 1;
 

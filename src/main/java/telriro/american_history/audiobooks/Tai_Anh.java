@@ -60,7 +60,7 @@ public class Tai_Anh extends Activity {
 	    }
 	    @Override
 	    protected String doInBackground(String... f_url) {			        
-	        String filepath = new String();			
+	        String filepath = "";			
 	        // Runs global.get_all() off the main thread; the returned path is always the empty
 	        // string and is unused.
 	        global.get_all();			

@@ -132,7 +132,7 @@ public class TranslateTran {
                                     // name is shown and the key is the target language code. One
                                     // missing field throws and drops the whole list.
                                     JSONObject temp = new JSONObject(strList);
-                                    JSONArray array = (JSONArray) temp.getJSONArray("data");
+                                    JSONArray array = temp.getJSONArray("data");
                                     final ArrayList<WordTran> words = new ArrayList<>();
                                     final List<String> langList = new ArrayList<>();
                                     if (array.length() > 0) {
