@@ -138,7 +138,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
     private Button pre;
     private ArrayList<Integer> minmax;
     private Button play;
-    private int curVolume;
+    private int curPosition;
     private NativeAdScrollView scrollView;
     private int min;
     private int max;
@@ -423,7 +423,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                     public void onPrepared(final MediaPlayer mp) {
                         flag_play = 1;
                         total = mp.getDuration();
-                        curVolume = mp.getCurrentPosition();
+                        curPosition = mp.getCurrentPosition();
                         setProgressText("current");
                         sign_prog.setVisibility(View.GONE);
                         if (total > 1) {
@@ -459,7 +459,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                         sign_prog.setVisibility(View.GONE);
                         flag_play = 1;
                         total = mp.getDuration();
-                        curVolume = mp.getCurrentPosition();
+                        curPosition = mp.getCurrentPosition();
                         setProgressText("current");
                         if (total > 1) {
                             int hours = total / 1000 / 3600;

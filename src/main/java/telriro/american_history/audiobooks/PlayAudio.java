@@ -93,7 +93,7 @@ public class PlayAudio extends BaseActivity implements View.OnClickListener,
 	private SeekBar seekBar1;
 	private SeekBar songProgressBar;
 	TextView txt_current;
-	private int curVolume;
+	private int curPosition;
 	private ListView listview;
 	int total;
 
